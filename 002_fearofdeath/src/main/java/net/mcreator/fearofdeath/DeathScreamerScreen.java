@@ -3,16 +3,21 @@ package net.mcreator.fearofdeath;
 import java.util.List;
 import java.util.Random;
 
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 
 @EventBusSubscriber(modid = "fear_of_death", value = Dist.CLIENT)
@@ -151,6 +156,17 @@ public final class DeathScreamerScreen extends Screen {
 		if (event.getNewScreen() instanceof DeathScreen) {
 			event.setNewScreen(new DeathScreamerScreen());
 		}
+	}
+
+	// "/screamertest death <n>" plays the n-th sequence in test mode, opened on the next tick after the chat closes
+	@SubscribeEvent
+	public static void onRegisterClientCommands(RegisterClientCommandsEvent event) {
+		event.getDispatcher().register(Commands.literal("screamertest").then(Commands.literal("death")
+				.then(Commands.argument("sequence", IntegerArgumentType.integer(1, SEQUENCES.size())).executes(context -> {
+					Sequence sequence = SEQUENCES.get(IntegerArgumentType.getInteger(context, "sequence") - 1);
+					Minecraft.getInstance().tell(() -> Minecraft.getInstance().setScreen(new DeathScreamerScreen(sequence)));
+					return 1;
+				}))));
 	}
 
 	@Override

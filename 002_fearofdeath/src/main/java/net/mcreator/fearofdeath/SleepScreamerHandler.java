@@ -5,6 +5,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -12,6 +14,7 @@ import net.minecraft.client.gui.screens.InBedChatScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ServerboundPlayerCommandPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -19,6 +22,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerWakeUpEvent;
 
@@ -60,7 +64,7 @@ public final class SleepScreamerHandler {
         }
 
         boolean nightmare = !daytime && screamerFlag == 0 && RANDOM.nextInt(100) < 40;
-        String[] frames = nightmare ? chooseNightmare() : new String[0];
+        String[] frames = nightmare ? chooseNightmare(RANDOM.nextInt(3)) : new String[0];
 
         // Debug logging to track sleep screamer state
         FearOfDeathMod.LOGGER.info(
@@ -109,6 +113,18 @@ public final class SleepScreamerHandler {
         }
     }
 
+    // "/screamertest sleep <n>" plays the n-th nightmare in test mode, opened on the next tick after the chat closes
+    @SubscribeEvent
+    public static void onRegisterClientCommands(RegisterClientCommandsEvent event) {
+        event.getDispatcher().register(Commands.literal("screamertest").then(Commands.literal("sleep")
+                .then(Commands.argument("nightmare", IntegerArgumentType.integer(1, 3)).executes(context -> {
+                    String[] frames = chooseNightmare(IntegerArgumentType.getInteger(context, "nightmare") - 1);
+                    Minecraft minecraft = Minecraft.getInstance();
+                    minecraft.tell(() -> minecraft.setScreen(new BedScreen(true, frames, minecraft.player.getUUID(), true)));
+                    return 1;
+                }))));
+    }
+
     private static int getScreamerFlag(UUID playerId) {
         return PLAYER_SCREAMER_FLAGS.getOrDefault(playerId, 0);
     }
@@ -130,8 +146,8 @@ public final class SleepScreamerHandler {
         }
     }
 
-    private static String[] chooseNightmare() {
-        return switch (RANDOM.nextInt(3)) {
+    private static String[] chooseNightmare(int index) {
+        return switch (index) {
             case 0 -> BED_SCRAY03_04.clone();
             case 1 -> BED_SCRAY9.clone();
             default -> BED_SCRAY02.clone();
