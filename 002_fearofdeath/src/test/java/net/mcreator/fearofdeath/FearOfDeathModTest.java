@@ -83,7 +83,8 @@ class FearOfDeathModTest {
                 screamerSeen = true;
                 assertTrue(played.matches("(?s).*blit fear_of_death:textures/scray(?!0\\.png)\\w+\\.png.*"), played);
                 assertTrue(played.contains("sound fear_of_death:"));
-                assertTrue(played.indexOf("volume music: 1.0 -> 0.0") < played.indexOf("volume music: 0.0 -> 1.0"));
+                int muted = played.indexOf("volume music: 1.0 -> 0.0");
+                assertTrue(muted >= 0 && muted < played.indexOf("volume music: 0.0 -> 1.0"));
                 assertTrue(played.contains("server: received payload fear_of_death:apply_tremor_effect"));
             } else {
                 blackSeen = true;
