@@ -25,7 +25,7 @@ public class CommandDispatcher<S> {
         }
         if (node.getCommand() == null)
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-        return node.getCommand().run(new CommandContext<>(source, arguments));
+        return node.getCommand().run(new CommandContext<>(arguments));
     }
 
     private ArgumentBuilder<S, ?> next(ArgumentBuilder<S, ?> node, String word, Map<String, Object> arguments)
