@@ -1,7 +1,6 @@
 package net.mcreator.fearofdeath;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 public final class TremorEffectClient {
@@ -11,7 +10,7 @@ public final class TremorEffectClient {
     public static void applyToLocalPlayer() {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.getConnection() != null) {
-            PacketDistributor.sendToServer(new TremorEffectPayload(), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new TremorEffectPayload());
         }
     }
 }
