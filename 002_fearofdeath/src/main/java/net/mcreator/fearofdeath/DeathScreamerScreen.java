@@ -3,6 +3,8 @@ package net.mcreator.fearofdeath;
 import java.util.List;
 import java.util.Random;
 
+import org.lwjgl.glfw.GLFW;
+
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
 import net.minecraft.client.Minecraft;
@@ -320,7 +322,7 @@ public final class DeathScreamerScreen extends Screen {
 
 	@Override
 	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-		if (testMode && keyCode == 256) {
+		if (testMode && keyCode == GLFW.GLFW_KEY_ESCAPE) {
 			closeTest();
 		}
 		return true;
